@@ -1,28 +1,18 @@
-// Stand-in for Fabric Loader and the Minecraft client: loads the mod as fabric.mod.json says, runs its
-// HEAD injections in the chat HUD, and takes chat and commands from standard input.
+// Stand-in for Fabric Loader and the Minecraft client, running the mod on chat and commands from stdin.
 package standin;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import com.mojang.brigadier.CommandDispatcher;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Scanner;
+import java.util.*;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
-import net.minecraft.class_2561;
-import net.minecraft.class_338;
-import net.minecraft.class_7157;
-import net.minecraft.class_7469;
-import net.minecraft.class_7591;
+import net.minecraft.*;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
@@ -46,9 +36,7 @@ public class StandInClient extends class_338 implements FabricClientCommandSourc
             ((ClientModInitializer) create(entrypoint.getAsString())).onInitializeClient();
         }
         CommandDispatcher<FabricClientCommandSource> dispatcher = new CommandDispatcher<>();
-        for (ClientCommandRegistrationCallback listener : ClientCommandRegistrationCallback.EVENT.listeners()) {
-            listener.register(dispatcher, new class_7157());
-        }
+        ClientCommandRegistrationCallback.EVENT.listeners().forEach(l -> l.register(dispatcher, new class_7157()));
 
         Scanner in = new Scanner(System.in, StandardCharsets.UTF_8);
         while (in.hasNextLine()) {
@@ -66,8 +54,8 @@ public class StandInClient extends class_338 implements FabricClientCommandSourc
     }
 
     private JsonObject read(String resource) {
-        return new JsonParser().parse(new InputStreamReader(
-                getClass().getResourceAsStream("/" + resource), StandardCharsets.UTF_8)).getAsJsonObject();
+        return new JsonParser().parse(new InputStreamReader(getClass().getResourceAsStream("/" + resource)))
+                .getAsJsonObject();
     }
 
     private Object create(String className) throws Exception {

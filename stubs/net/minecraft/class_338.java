@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's chat HUD (intermediary class_338): shows each message on standard output.
+// Stand-in for Minecraft's chat HUD (intermediary class_338), printing each message.
 package net.minecraft;
 
 public class class_338 {

@@ -1,5 +1,4 @@
-// Stand-in for Brigadier's CommandDispatcher: runs a command with one optional string argument, a
-// word or a phrase in double quotes; throws on an unknown command or a malformed argument.
+// Stand-in for Brigadier's CommandDispatcher: runs "name", "name word" or "name \"a phrase\"".
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.ArgumentBuilder;
@@ -21,11 +20,9 @@ public class CommandDispatcher<S> {
         ArgumentBuilder<S> node = commands.get(words[0]);
         Map<String, String> arguments = new HashMap<>();
         if (node != null && words.length > 1) {
-            String text = words[1];
-            boolean quoted = text.matches("\"[^\"]*\"");
-            node = quoted || text.matches("[^ \"]+") ? node.children.stream().findFirst().orElse(null) : null;
+            node = words[1].matches("[^ \"]+|\"[^\"]*\"") ? node.argument : null;
             if (node != null) {
-                arguments.put(node.name, quoted ? text.substring(1, text.length() - 1) : text);
+                arguments.put(node.name, words[1].replace("\"", ""));
             }
         }
         if (node == null || node.command == null) {

@@ -1,16 +1,13 @@
-// Stand-in for Brigadier's literal and argument builders: a command node, with its children.
+// Stand-in for Brigadier's literal and argument builders: a command node and its argument node.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class ArgumentBuilder<S> {
 
     public final String name;
-    public final List<ArgumentBuilder<S>> children = new ArrayList<>();
     public Command<S> command;
+    public ArgumentBuilder<S> argument;
 
     public ArgumentBuilder(String name) {
         this.name = name;
@@ -22,7 +19,7 @@ public class ArgumentBuilder<S> {
     }
 
     public ArgumentBuilder<S> then(ArgumentBuilder<S> child) {
-        children.add(child);
+        argument = child;
         return this;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's ClientCommandManager: the builders of client commands.
+// Stand-in for Fabric API's ClientCommandManager.
 package net.fabricmc.fabric.api.client.command.v2;
 
 import com.mojang.brigadier.arguments.StringArgumentType;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's client command source: where a command's replies go.
+// Stand-in for Fabric API's client command source.
 package net.fabricmc.fabric.api.client.command.v2;
 
 import net.minecraft.class_2561;
