@@ -37,8 +37,7 @@ public class ChatDownloadClient implements ClientModInitializer {
      */
     private int exportAll(FabricClientCommandSource src, String player) {
         List<ChatLog.Entry> all = ChatLog.getAll();
-        // A blank argument counts as no filter, but write still receives the raw text as the file
-        // name part.
+        // A blank argument counts as no filter.
         boolean isFiltered = player != null && !player.isBlank();
 
         List<ChatLog.Entry> filtered = isFiltered
@@ -55,7 +54,7 @@ public class ChatDownloadClient implements ClientModInitializer {
         }
 
         try {
-            Path file = ChatLog.write(filtered, player, isFiltered);
+            Path file = ChatLog.write(filtered, isFiltered ? player : null, isFiltered);
 
             src.sendFeedback(class_2561.method_43470(
                     "Saved " + filtered.size() + " of " + all.size() +

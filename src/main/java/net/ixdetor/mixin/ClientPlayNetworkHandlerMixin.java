@@ -25,15 +25,4 @@ public class ClientPlayNetworkHandlerMixin {
         ChatLog.record(message);
     }
 
-    /**
-     * A second entry point; a message passing through both methods is recorded twice.
-     */
-    @Inject(
-            method = "method_1812(Lnet/minecraft/class_2561;)V",
-            at = @At("HEAD")
-    )
-    private void ixdetor$captureSimple(class_2561 message, CallbackInfo ci) {
-        ChatLog.record(message);
-    }
-
 }
