@@ -12,7 +12,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(class_338.class)
-public class ClientPlayNetworkHandlerMixin {
+public class ChatHudMixin {
 
     /**
      * Runs at HEAD, so a message is logged even if the target method later drops it.
