@@ -20,12 +20,12 @@ public class ChatDownloadClient implements ClientModInitializer {
         ClientCommandRegistrationCallback.EVENT.register((dispatcher, registry) -> {
             dispatcher.register(
                     ClientCommandManager.literal("chatdownload")
-                            .executes(ctx -> exportAll(ctx.getSource(), null))
+                            .executes(ctx -> export(ctx.getSource(), null))
                             .then(
                                     ClientCommandManager.argument("player", StringArgumentType.string())
                                             .executes(ctx -> {
                                                 String player = StringArgumentType.getString(ctx, "player");
-                                                return exportAll(ctx.getSource(), player);
+                                                return export(ctx.getSource(), player);
                                             })
                             )
             );
@@ -35,7 +35,7 @@ public class ChatDownloadClient implements ClientModInitializer {
     /**
      * Returns 0 when nothing matches and 1 otherwise, even when writing the file fails.
      */
-    private int exportAll(FabricClientCommandSource src, String player) {
+    private int export(FabricClientCommandSource src, String player) {
         List<ChatLog.Entry> all = ChatLog.getAll();
         // A blank argument counts as no filter.
         boolean isFiltered = player != null && !player.isBlank();
